@@ -53,7 +53,10 @@ public class XirSysServer {
         server.createContext("/_turn/", exchange -> {
             String expected = "Basic " + Base64.getEncoder().encodeToString((ident + ":" + secret).getBytes(StandardCharsets.UTF_8));
             JsonObject response = new JsonObject();
-            if (!"PUT".equals(exchange.getRequestMethod()) || !expected.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            if (!exchange.getRequestURI().getPath().matches("/_turn/[^/]+")) {
+                response.addProperty("s", "error");
+                response.addProperty("v", "Not Found");
+            } else if (!"PUT".equals(exchange.getRequestMethod()) || !expected.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
                 response.addProperty("s", "error");
                 response.addProperty("v", "Unauthorized");
             } else {
