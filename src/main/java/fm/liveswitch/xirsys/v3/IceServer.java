@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 class IceServer extends Dynamic{
-    private String privateUlr;
+    private String privateCredential;
     public String getCredential(){
-        return privateUlr;
+        return privateCredential;
     }
     public void setCredential(String value){
-        privateUlr = value;
+        privateCredential = value;
     }
 
     private String privateUrl;
