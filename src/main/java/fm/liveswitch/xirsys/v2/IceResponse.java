@@ -19,15 +19,14 @@ class IceResponse {
 			}
 		}, new IAction3<IceResponse, String, String>() {
 			public void invoke(IceResponse iceResponse, String name, String valueJson) {
-				String strName = name;
-				if (strName != null) {
-					if (Global.equals(strName, "p")) {
+				if (name != null) {
+					if (Global.equals(name, "p")) {
 						iceResponse.setPath(JsonSerializer.deserializeString(valueJson));
-					} else if (Global.equals(strName, "s")) {
+					} else if (Global.equals(name, "s")) {
 						iceResponse.setStatus(JsonSerializer.deserializeInteger(valueJson));
-					} else if (Global.equals(strName, "e")) {
+					} else if (Global.equals(name, "e")) {
 						iceResponse.setError(JsonSerializer.deserializeString(valueJson));
-					} else if (Global.equals(strName, "d")) {
+					} else if (Global.equals(name, "d")) {
 						iceResponse.setData(IceResponseData.fromJson(valueJson));
 					}
 				}

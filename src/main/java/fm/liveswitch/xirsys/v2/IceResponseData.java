@@ -18,9 +18,8 @@ class IceResponseData {
 			}
 		}, new IAction3<IceResponseData, String, String>() {
 			public void invoke(IceResponseData iceResponseData, String name, String valueJson) {
-				String strName = name;
-				if (strName != null) {
-					if (Global.equals(strName, "iceServers")) {
+				if (name != null) {
+					if (Global.equals(name, "iceServers")) {
 						iceResponseData.setIceServers(IceServer.fromJsonMultiple(valueJson));
 					}
 				}

@@ -21,13 +21,12 @@ class IceServer extends Dynamic {
 			}
 		}, new IAction3<IceServer, String, String>() {
 			public void invoke(IceServer iceServer, String name, String valueJson) {
-				String strName = name;
-				if (strName != null) {
-					if (Global.equals(strName, "username")) {
+				if (name != null) {
+					if (Global.equals(name, "username")) {
 						iceServer.setUsername(JsonSerializer.deserializeString(valueJson));
-					} else if (Global.equals(strName, "url")) {
+					} else if (Global.equals(name, "url")) {
 						iceServer.setUrl(JsonSerializer.deserializeString(valueJson));
-					} else if (Global.equals(strName, "credential")) {
+					} else if (Global.equals(name, "credential")) {
 						iceServer.setCredential(JsonSerializer.deserializeString(valueJson));
 					}
 				}

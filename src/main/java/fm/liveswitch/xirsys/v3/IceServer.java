@@ -54,14 +54,13 @@ class IceServer extends Dynamic{
                 new IAction3<IceServer, String, String>() {
                     @Override
                     public void invoke(IceServer iceServer, String name, String valueJson) {
-                        String stringName = name;
-                        if (stringName != null)
+                        if (name != null)
                         {
-                            if (Global.equals(stringName, "username"))
+                            if (Global.equals(name, "username"))
                                 iceServer.setUsername(JsonSerializer.deserializeString(valueJson));
-                            else if (Global.equals(stringName, "url"))
+                            else if (Global.equals(name, "url"))
                                 iceServer.setUrl(JsonSerializer.deserializeString(valueJson));
-                            else if (Global.equals(stringName, "credential"))
+                            else if (Global.equals(name, "credential"))
                                 iceServer.setCredential(JsonSerializer.deserializeString(valueJson));
                         }
                     }

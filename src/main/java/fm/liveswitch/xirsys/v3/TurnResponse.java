@@ -39,12 +39,11 @@ class TurnResponse{
                 new IAction3<TurnResponse, String, String>() {
                     @Override
                     public void invoke(TurnResponse turnResponse, String name, String valueJson) {
-                        String stringName = name;
-                        if (stringName != null)
+                        if (name != null)
                         {
-                            if (Global.equals(stringName, "v"))
+                            if (Global.equals(name, "v"))
                                 turnResponse.setValueJson(JsonSerializer.deserializeRaw(valueJson));
-                            else if (Global.equals(stringName, "s"))
+                            else if (Global.equals(name, "s"))
                                 turnResponse.setStatus(JsonSerializer.deserializeString(valueJson));
                         }
                     }

@@ -31,10 +31,9 @@ class TurnResponseData{
                 new IAction3<TurnResponseData, String, String>() {
                     @Override
                     public void invoke(TurnResponseData turnResponseData, String name, String valueJson) {
-                        String stringName = name;
-                        if (stringName != null)
+                        if (name != null)
                         {
-                            if (Global.equals(stringName, "iceServers"))
+                            if (Global.equals(name, "iceServers"))
                                 turnResponseData.setIceServers(IceServer.fromJsonMultiple(valueJson));
                         }
                     }
