@@ -79,7 +79,7 @@ class IceResponse {
 
 	public static String toJson(final IceResponse iceResponse) {
 		return JsonSerializer.serializeObject(iceResponse, new IAction2<IceResponse, HashMap<String, String>>() {
-			public void invoke(IceResponse ir, HashMap<String, String> jsonObject) {
+			public void invoke(IceResponse value, HashMap<String, String> jsonObject) {
 				if (iceResponse.getPath() != null) {
 					HashMapExtensions.set(HashMapExtensions.getItem(jsonObject), "p", JsonSerializer.serializeString(iceResponse.getPath()));
 				}

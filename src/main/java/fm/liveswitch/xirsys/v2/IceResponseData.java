@@ -42,7 +42,7 @@ class IceResponseData {
 
 	public static String toJson(final IceResponseData iceResponseData) {
 		return JsonSerializer.serializeObject(iceResponseData, new IAction2<IceResponseData, HashMap<String, String>>() {
-			public void invoke(IceResponseData ird, HashMap<String, String> jsonObject) {
+			public void invoke(IceResponseData value, HashMap<String, String> jsonObject) {
 				if (iceResponseData.getIceServers() != null) {
 					HashMapExtensions.set(HashMapExtensions.getItem(jsonObject), "iceServers", IceServer.toJsonMultiple(iceResponseData.getIceServers()));
 				}

@@ -85,7 +85,7 @@ class IceServer extends Dynamic {
 
 	public static String toJson(final IceServer iceServer) {
 		return JsonSerializer.serializeObjectFast(iceServer, new IAction2<IceServer, HashMap<String, String>>() {
-			public void invoke(IceServer iss, HashMap<String, String> jsonObject) {
+			public void invoke(IceServer value, HashMap<String, String> jsonObject) {
 				if (iceServer.getUsername() != null) {
 					HashMapExtensions.set(HashMapExtensions.getItem(jsonObject), "username", JsonSerializer.serializeString(iceServer.getUsername()));
 				}
