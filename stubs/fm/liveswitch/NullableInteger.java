@@ -12,12 +12,8 @@ public class NullableInteger {
         _value = value;
     }
 
-    public boolean hasValue() {
-        return _value != null;
-    }
-
     public boolean getHasValue() {
-        return hasValue();
+        return _value != null;
     }
 
     public int getValue() {

@@ -46,7 +46,7 @@ public class Client {
                 IceResponse response = IceResponse.fromJson(responseArgs.getTextContent());
                 if (response == null) {
                     promise.reject(new Exception("XirSys: null response"));
-                } else if (response.getStatus().hasValue() && response.getStatus().getValue() != 200) {
+                } else if (response.getStatus().getHasValue() && response.getStatus().getValue() != 200) {
                     promise.reject(new Exception(StringExtensions.format("XirSys: {0} {1}", response.getStatus().toString(), response.getError())));
                 } else {
                     ArrayList<fm.liveswitch.IceServer> iceServers = new ArrayList<fm.liveswitch.IceServer>();
